@@ -1,5 +1,7 @@
 package cn.com.cyroza.promotion.enumz;
 
+import com.gomeo2o.common.entity.CommonResultEntity;
+
 /**
  * 优惠卷错误信息
  */
@@ -47,6 +49,13 @@ public enum ErrorEnum {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * 以本错误的代码和信息失败的调用结果
+	 */
+	public <T> CommonResultEntity<T> result() {
+		return new CommonResultEntity<T>(code, message);
 	}
 
 	public String getCode() {
