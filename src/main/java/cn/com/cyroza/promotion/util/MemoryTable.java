@@ -19,7 +19,7 @@ import java.util.function.Predicate;
  */
 public class MemoryTable<T extends BaseEntity> {
 
-	private final Map<Long, T> rows = new TreeMap<Long, T>();
+	private final Map<Long, T> rows = new TreeMap<>();
 
 	private long lastId;
 
@@ -45,7 +45,7 @@ public class MemoryTable<T extends BaseEntity> {
 	 * 未删除且符合条件的记录，按 id 排序
 	 */
 	public synchronized List<T> find(Predicate<T> filter) {
-		List<T> found = new ArrayList<T>();
+		List<T> found = new ArrayList<>();
 		for (T row : rows.values()) {
 			if (!Integer.valueOf(1).equals(row.getIsDelete()) && filter.test(row)) {
 				found.add(row);
@@ -73,7 +73,7 @@ public class MemoryTable<T extends BaseEntity> {
 	}
 
 	public List<T> all() {
-		return find(new TreeMap<String, Object>());
+		return find(new TreeMap<>());
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class MemoryTable<T extends BaseEntity> {
 
 	/** 对象中不为空的实例字段，按名字 */
 	private static Map<String, Object> fields(Object row) {
-		Map<String, Object> values = new TreeMap<String, Object>();
+		Map<String, Object> values = new TreeMap<>();
 		for (Class<?> c = row.getClass(); c != Object.class; c = c.getSuperclass()) {
 			for (Field f : c.getDeclaredFields()) {
 				f.setAccessible(true);
@@ -159,7 +159,7 @@ public class MemoryTable<T extends BaseEntity> {
 			from = Math.min(to, (Math.max(pageNo == null ? 1 : pageNo, 1) - 1) * size);
 			to = Math.min(to, from + size);
 		}
-		return new Paging<E>((long) all.size(), new ArrayList<E>(all.subList(from, to)));
+		return new Paging<>((long) all.size(), new ArrayList<>(all.subList(from, to)));
 	}
 
 	/**

@@ -14,10 +14,10 @@ public class CouponOrderResultVo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     /** 优惠券 */
-    private List<CouponInfoDto> couponInfos = new ArrayList<CouponInfoDto>();
+    private List<CouponInfoDto> couponInfos = new ArrayList<>();
 
     /** 批次 */
-    private List<CouponBatchDto> couponBatches = new ArrayList<CouponBatchDto>();
+    private List<CouponBatchDto> couponBatches = new ArrayList<>();
 
     public List<CouponInfoDto> getCouponInfos() {
         return couponInfos;

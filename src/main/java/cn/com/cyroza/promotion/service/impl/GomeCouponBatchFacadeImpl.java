@@ -27,7 +27,6 @@ import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -41,7 +40,7 @@ import org.springframework.stereotype.Service;
 @Service("gomeCouponBatchFacade")
 public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 
-	private final MemoryTable<GomeCouponBatch> table = new MemoryTable<GomeCouponBatch>();
+	private final MemoryTable<GomeCouponBatch> table = new MemoryTable<>();
 
 	@Autowired
 	private GomeProductCouponBatchFacde productCouponBatchFacde;
@@ -78,17 +77,13 @@ public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 			String startAt, String endAt, final Integer batchType, final Integer limitType, final Integer cType,
 			final Integer status, final Long skuId) {
 		final Date from = parse(startAt), to = parse(endAt);
-		return table.find(new Predicate<GomeCouponBatch>() {
-			public boolean test(GomeCouponBatch b) {
-				return (batchName == null || StringUtils.contains(b.getBatchName(), batchName))
+		return table.find(b -> (batchName == null || StringUtils.contains(b.getBatchName(), batchName))
 						&& equal(discountAt, b.getLimitMoney()) && equal(discountTo, b.getDiscount())
 						&& (from == null || b.getStartTime() != null && !b.getStartTime().before(from))
 						&& (to == null || b.getEndTime() != null && !b.getEndTime().after(to))
 						&& equal(batchType, b.getBatchType()) && equal(limitType, b.getLimitType())
 						&& equal(cType, b.getCType()) && equal(status, b.getStatus())
-						&& (skuId == null || appliesTo(b, skuId));
-			}
-		});
+						&& (skuId == null || appliesTo(b, skuId)));
 	}
 
 	private static boolean equal(Integer wanted, Number value) {
@@ -178,11 +173,7 @@ public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 	 * 未过期的批次（状态不为负）到了截止时间，变为已过期
 	 */
 	public void couponBatchStatusExpired() {
-		for (GomeCouponBatch batch : table.find(new Predicate<GomeCouponBatch>() {
-			public boolean test(GomeCouponBatch b) {
-				return b.getStatus() >= 0 && b.getEndTime() != null && CouponExpiredUtil.couponExpired(b.getEndTime());
-			}
-		})) {
+		for (GomeCouponBatch batch : table.find(b -> b.getStatus() >= 0 && b.getEndTime() != null && CouponExpiredUtil.couponExpired(b.getEndTime()))) {
 			setStatus(batch, BatchStatusEnum.EXPIRED);
 		}
 	}
@@ -198,12 +189,8 @@ public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 	 * 已发布的批次到了开始时间，变为已生效
 	 */
 	public void couponBatchStatusValid() {
-		for (GomeCouponBatch batch : table.find(new Predicate<GomeCouponBatch>() {
-			public boolean test(GomeCouponBatch b) {
-				return b.getStatus() == BatchStatusEnum.PUBLISHED.getStatus() && b.getStartTime() != null
-						&& !CouponExpiredUtil.couponValid(b.getStartTime());
-			}
-		})) {
+		for (GomeCouponBatch batch : table.find(b -> b.getStatus() == BatchStatusEnum.PUBLISHED.getStatus() && b.getStartTime() != null
+						&& !CouponExpiredUtil.couponValid(b.getStartTime()))) {
 			setStatus(batch, BatchStatusEnum.EFFECTIVE);
 		}
 	}
@@ -212,11 +199,7 @@ public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 	 * 已生效的批次发放加领取的数量达到总数，变为已领完
 	 */
 	public void couponBatchStatusNoRemainingCoupons() {
-		for (GomeCouponBatch batch : table.find(new Predicate<GomeCouponBatch>() {
-			public boolean test(GomeCouponBatch b) {
-				return b.getStatus() == BatchStatusEnum.EFFECTIVE.getStatus() && remaining(b) <= 0;
-			}
-		})) {
+		for (GomeCouponBatch batch : table.find(b -> b.getStatus() == BatchStatusEnum.EFFECTIVE.getStatus() && remaining(b) <= 0)) {
 			setStatus(batch, BatchStatusEnum.NOREMAINING);
 		}
 	}
@@ -237,7 +220,7 @@ public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 	public CommonResultEntity<Boolean> isUsableCoupon(String couponCode, String skuId) {
 		GomeCouponInfo probe = new GomeCouponInfo();
 		probe.setCouponSn(couponCode);
-		List<GomeCouponInfo> found = couponCode == null ? new ArrayList<GomeCouponInfo>()
+		List<GomeCouponInfo> found = couponCode == null ? new ArrayList<>()
 				: couponInfoFacade.getByCouponBatchSnAndUserId(probe);
 		if (found.isEmpty()) {
 			return ErrorEnum.COUPON_DOSE_NOT_EXIST.result();
@@ -289,12 +272,8 @@ public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 	}
 
 	public List<GomeCouponBatch> queryPrePublishCouponButNeedPublish() {
-		return table.find(new Predicate<GomeCouponBatch>() {
-			public boolean test(GomeCouponBatch b) {
-				return b.getStatus() == BatchStatusEnum.UNPUBLISHED.getStatus() && b.getPublishedTime() != null
-						&& !b.getPublishedTime().after(new Date());
-			}
-		});
+		return table.find(b -> b.getStatus() == BatchStatusEnum.UNPUBLISHED.getStatus() && b.getPublishedTime() != null
+						&& !b.getPublishedTime().after(new Date()));
 	}
 
 	/**
@@ -335,18 +314,14 @@ public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 	 */
 	public List<GomeCouponBatch> getValidCouponBatchBySkuIdAndTime(final Long skuId, final Date startTime,
 			final Date endTime) {
-		return table.find(new Predicate<GomeCouponBatch>() {
-			public boolean test(GomeCouponBatch b) {
-				return b.getStatus() == BatchStatusEnum.EFFECTIVE.getStatus() && appliesTo(b, skuId)
+		return table.find(b -> b.getStatus() == BatchStatusEnum.EFFECTIVE.getStatus() && appliesTo(b, skuId)
 						&& (endTime == null || b.getStartTime() == null || b.getStartTime().before(endTime))
-						&& (startTime == null || b.getEndTime() == null || b.getEndTime().after(startTime));
-			}
-		});
+						&& (startTime == null || b.getEndTime() == null || b.getEndTime().after(startTime)));
 	}
 
 	public List<String> getBatchesPagingByParam(Integer pageNo, Integer pageSize, int couponType, Long shopId,
 			Long couponBatchId) {
-		List<String> sns = new ArrayList<String>();
+		List<String> sns = new ArrayList<>();
 		for (GomeCouponBatch b : find(couponType, shopId, couponBatchId, null)) {
 			sns.add(b.getCouponBatchSn());
 		}
@@ -357,10 +332,10 @@ public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 	 * 批次关联商品所属的店铺（关联的 createId），不重复
 	 */
 	public List<Long> getShopsPagingByParam(Integer pageNo, Integer pageSize, Long couponDefId) {
-		LinkedHashSet<Long> shops = new LinkedHashSet<Long>();
+		LinkedHashSet<Long> shops = new LinkedHashSet<>();
 		for (GomeProductCouponBatch link : productCouponBatchFacde.getListByCouponBatchId(couponDefId)) {
 			shops.add(link.getCreateId());
 		}
-		return MemoryTable.page(new ArrayList<Long>(shops), pageNo, pageSize).getData();
+		return MemoryTable.page(new ArrayList<>(shops), pageNo, pageSize).getData();
 	}
 }

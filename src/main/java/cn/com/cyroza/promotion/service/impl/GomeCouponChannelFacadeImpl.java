@@ -8,7 +8,6 @@ import io.terminus.common.model.Paging;
 import io.terminus.pampas.common.Response;
 
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Service;
@@ -19,7 +18,7 @@ import org.springframework.stereotype.Service;
 @Service("gomeCouponChannelFacade")
 public class GomeCouponChannelFacadeImpl implements GomeCouponChannelFacade {
 
-	private final MemoryTable<GomeCouponChannel> table = new MemoryTable<GomeCouponChannel>();
+	private final MemoryTable<GomeCouponChannel> table = new MemoryTable<>();
 
 	public Long insert(GomeCouponChannel channel) {
 		return table.insert(channel);
@@ -30,12 +29,8 @@ public class GomeCouponChannelFacadeImpl implements GomeCouponChannelFacade {
 	 */
 	public Response<Paging<GomeCouponChannel>> couponChannelPaging(Integer pageNo, Integer size, final Long channelNum,
 			final String channelName) {
-		return Response.ok(MemoryTable.page(table.find(new Predicate<GomeCouponChannel>() {
-			public boolean test(GomeCouponChannel c) {
-				return (channelNum == null || channelNum.equals(c.getChannelNum()))
-						&& (channelName == null || StringUtils.contains(c.getChannelName(), channelName));
-			}
-		}), pageNo, size));
+		return Response.ok(MemoryTable.page(table.find(c -> (channelNum == null || channelNum.equals(c.getChannelNum()))
+						&& (channelName == null || StringUtils.contains(c.getChannelName(), channelName))), pageNo, size));
 	}
 
 	public GomeCouponChannel getById(long id) {

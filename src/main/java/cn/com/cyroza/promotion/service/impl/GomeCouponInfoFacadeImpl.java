@@ -49,7 +49,7 @@ import org.springframework.stereotype.Service;
 @PropertySource(value = "classpath:promotion.properties", encoding = "UTF-8")
 public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 
-	private final MemoryTable<GomeCouponInfo> table = new MemoryTable<GomeCouponInfo>();
+	private final MemoryTable<GomeCouponInfo> table = new MemoryTable<>();
 
 	@Autowired
 	private GomeCouponBatchFacade couponBatchFacade;
@@ -122,7 +122,7 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 	 * 每个 map 的 "skuId"：用户每张适用于该SKU的未使用优惠券一条
 	 */
 	public HasProductCoupon userHasProductCoupon(Long userId, List<Map<String, String>> skuList) {
-		List<ProductCouponVo> coupons = new ArrayList<ProductCouponVo>();
+		List<ProductCouponVo> coupons = new ArrayList<>();
 		for (Map<String, String> sku : skuList) {
 			Long skuId = Long.valueOf(sku.get("skuId"));
 			for (GomeCouponInfo info : unused(userId)) {
@@ -164,7 +164,7 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 	 * params 中 "status" 为新状态，其余键为条件；返回更新的条数
 	 */
 	public int updateCouponInfoByStatus(Map<String, Object> params) {
-		Map<String, Object> where = new HashMap<String, Object>(params);
+		Map<String, Object> where = new HashMap<>(params);
 		Object status = where.remove("status");
 		int count = 0;
 		for (GomeCouponInfo info : table.find(where)) {
@@ -183,7 +183,7 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 	}
 
 	private static List<GomeUserCouponRelationVo> relationRows(List<GomeCouponInfo> infos) {
-		List<GomeUserCouponRelationVo> rows = new ArrayList<GomeUserCouponRelationVo>();
+		List<GomeUserCouponRelationVo> rows = new ArrayList<>();
 		for (GomeCouponInfo info : infos) {
 			GomeUserCouponRelationVo row = new GomeUserCouponRelationVo();
 			row.setUserId(info.getUserId());
@@ -201,9 +201,9 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 	 * 发放（不是领取）的、符合 couponMap 的券，每张一行
 	 */
 	public Paging<GomeSendCouponUserVo> querySendUserCouponList(Map<String, Object> couponMap, Integer pageNo, Integer size) {
-		Map<String, Object> where = new HashMap<String, Object>(couponMap);
+		Map<String, Object> where = new HashMap<>(couponMap);
 		where.put("receiveType", CouponReceiveTypeEnum.SEND.getStatus());
-		List<GomeSendCouponUserVo> rows = new ArrayList<GomeSendCouponUserVo>();
+		List<GomeSendCouponUserVo> rows = new ArrayList<>();
 		for (GomeCouponInfo info : table.find(where)) {
 			GomeSendCouponUserVo row = sendRow(couponBatchFacade.getById(info.getCouponBatchId()));
 			row.setUserId(info.getUserId());
@@ -220,7 +220,7 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 	 * 符合 map 的券按批次汇总，每个批次一行：发放的张数与使用的张数
 	 */
 	public Paging<GomeSendCouponUserVo> querySendCouponPagingListByQueryMap(Map<String, Object> map, Integer pageNo, Integer size) {
-		Map<Long, GomeSendCouponUserVo> rows = new LinkedHashMap<Long, GomeSendCouponUserVo>();
+		Map<Long, GomeSendCouponUserVo> rows = new LinkedHashMap<>();
 		for (GomeCouponInfo info : table.find(map)) {
 			GomeSendCouponUserVo row = rows.get(info.getCouponBatchId());
 			if (row == null) {
@@ -232,7 +232,7 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 			row.setSendCouponCount(row.getSendCouponCount() + (info.getReceiveType() == CouponReceiveTypeEnum.SEND.getStatus() ? 1 : 0));
 			row.setUseCouponCount(row.getUseCouponCount() + (info.getStatus() == CouponStatusOperator.USAGES.getStatus() ? 1 : 0));
 		}
-		return MemoryTable.page(new ArrayList<GomeSendCouponUserVo>(rows.values()), pageNo, size);
+		return MemoryTable.page(new ArrayList<>(rows.values()), pageNo, size);
 	}
 
 	private static GomeSendCouponUserVo sendRow(GomeCouponBatch batch) {
@@ -253,7 +253,7 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 	public Response<Paging<GomeCouponInfo>> getCouponInfoPageById(Long id, Integer pageNo, Integer size) {
 		GomeCouponInfo probe = new GomeCouponInfo();
 		probe.setCouponBatchId(id);
-		return Response.ok(MemoryTable.page(id == null ? new ArrayList<GomeCouponInfo>() : table.findLike(probe), pageNo, size));
+		return Response.ok(MemoryTable.page(id == null ? new ArrayList<>() : table.findLike(probe), pageNo, size));
 	}
 
 	public CommonResultEntity<Long> receiveCoupon(Long couponId, String userId) {
@@ -273,7 +273,7 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 		GomeCouponInfo probe = new GomeCouponInfo();
 		probe.setUserId(userId);
 		probe.setStatus(status);
-		List<GomeCouponBatchExt> found = new ArrayList<GomeCouponBatchExt>();
+		List<GomeCouponBatchExt> found = new ArrayList<>();
 		for (GomeCouponInfo info : userId == null ? new ArrayList<GomeCouponInfo>() : table.findLike(probe)) {
 			GomeCouponBatch batch = couponBatchFacade.getById(info.getCouponBatchId());
 			if ((isAvailable == null || isAvailable == usable(info, batch))
@@ -304,7 +304,7 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 	 * goodsInfo 为逗号分隔的 "skuId:金额（元）"：用户当前可用、适用于其中一件商品且该商品金额达到使用门槛的优惠券
 	 */
 	public List<GomeCouponBatchExt> selectAvailableCoupons(Long userId, String goodsInfo) {
-		List<GomeCouponBatchExt> found = new ArrayList<GomeCouponBatchExt>();
+		List<GomeCouponBatchExt> found = new ArrayList<>();
 		for (GomeCouponBatchExt coupon : getCouponsOfUser(userId, null, true, null, null, null, null)) {
 			for (String goods : StringUtils.split(goodsInfo, ',')) {
 				String[] skuAndAmount = StringUtils.split(goods.trim(), ':');
@@ -334,9 +334,9 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 	 * 每行给用户发 mcount（空为1）张该批次的券；全部发出的行在 "success" 下，其余在 "fail" 下
 	 */
 	private HashMap<String, List<GomeUserCouponRelationVo>> sendRows(List<GomeUserCouponRelationVo> list) {
-		HashMap<String, List<GomeUserCouponRelationVo>> result = new HashMap<String, List<GomeUserCouponRelationVo>>();
-		result.put("success", new ArrayList<GomeUserCouponRelationVo>());
-		result.put("fail", new ArrayList<GomeUserCouponRelationVo>());
+		HashMap<String, List<GomeUserCouponRelationVo>> result = new HashMap<>();
+		result.put("success", new ArrayList<>());
+		result.put("fail", new ArrayList<>());
 		for (GomeUserCouponRelationVo row : list) {
 			int mcount = row.getMcount() == null ? 1 : row.getMcount();
 			boolean sent = send(row.getCouponBatchSn(), row.getUserId(), mcount, null) == mcount;
@@ -399,11 +399,11 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 	}
 
 	public List<Long> getAllCouponUserByBatchSn(String couponBatchSn) {
-		LinkedHashSet<Long> users = new LinkedHashSet<Long>();
+		LinkedHashSet<Long> users = new LinkedHashSet<>();
 		for (GomeCouponInfo info : table.find(Collections.singletonMap("couponBatchSn", couponBatchSn))) {
 			users.add(info.getUserId());
 		}
-		return new ArrayList<Long>(users);
+		return new ArrayList<>(users);
 	}
 
 	/**
@@ -422,7 +422,7 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 	 * 符合 params 的券的 id，按 "pageNo"、"pageSize" 分页
 	 */
 	public List<Long> getCouponIdsPagingByParam(Map<String, Object> params) {
-		List<Long> ids = new ArrayList<Long>();
+		List<Long> ids = new ArrayList<>();
 		for (GomeCouponInfo info : table.find(params)) {
 			ids.add(info.getId());
 		}

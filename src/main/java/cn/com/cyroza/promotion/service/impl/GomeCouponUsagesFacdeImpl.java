@@ -29,7 +29,7 @@ import org.springframework.stereotype.Service;
 @Service("gomeCouponUsagesFacde")
 public class GomeCouponUsagesFacdeImpl implements GomeCouponUsagesFacde {
 
-	private final MemoryTable<GomeCouponUsages> table = new MemoryTable<GomeCouponUsages>();
+	private final MemoryTable<GomeCouponUsages> table = new MemoryTable<>();
 
 	@Autowired
 	private GomeCouponInfoFacade couponInfoFacade;
@@ -41,7 +41,7 @@ public class GomeCouponUsagesFacdeImpl implements GomeCouponUsagesFacde {
 	 * 批次的每个用户一行：领取（含发放）的张数与使用的张数
 	 */
 	public Response<Paging<GomeCouponDetailVo>> findCouponNumByDefId(Long couponBatchId, Integer page, Integer size) {
-		Map<Long, GomeCouponDetailVo> rows = new LinkedHashMap<Long, GomeCouponDetailVo>();
+		Map<Long, GomeCouponDetailVo> rows = new LinkedHashMap<>();
 		for (GomeCouponInfo info : couponInfoFacade.getCouponInfoPageById(couponBatchId, null, null).getResult().getData()) {
 			GomeCouponDetailVo row = rows.get(info.getUserId());
 			if (row == null) {
@@ -54,7 +54,7 @@ public class GomeCouponUsagesFacdeImpl implements GomeCouponUsagesFacde {
 			row.setReceiveCount(row.getReceiveCount() + 1);
 			row.setUsedCount(row.getUsedCount() + (info.getStatus() == CouponStatusOperator.USAGES.getStatus() ? 1 : 0));
 		}
-		return Response.ok(MemoryTable.page(new ArrayList<GomeCouponDetailVo>(rows.values()), page, size));
+		return Response.ok(MemoryTable.page(new ArrayList<>(rows.values()), page, size));
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class GomeCouponUsagesFacdeImpl implements GomeCouponUsagesFacde {
 				counts.setIsUsedCount(counts.getIsUsedCount() + (info.getStatus() == CouponStatusOperator.USAGES.getStatus() ? 1 : 0));
 			}
 		}
-		List<GomeCouponSkuCountVo> rows = new ArrayList<GomeCouponSkuCountVo>();
+		List<GomeCouponSkuCountVo> rows = new ArrayList<>();
 		for (GomeProductCouponBatch link : productCouponBatchFacde.getListByCouponBatchId(batchId)) {
 			GomeCouponSkuCountVo row = new GomeCouponSkuCountVo();
 			org.springframework.beans.BeanUtils.copyProperties(counts, row);

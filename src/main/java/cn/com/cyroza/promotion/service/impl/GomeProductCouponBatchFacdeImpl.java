@@ -10,7 +10,6 @@ import io.terminus.pampas.common.Response;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import org.springframework.stereotype.Service;
 
@@ -20,7 +19,7 @@ import org.springframework.stereotype.Service;
 @Service("gomeProductCouponBatchFacde")
 public class GomeProductCouponBatchFacdeImpl implements GomeProductCouponBatchFacde {
 
-	private final MemoryTable<GomeProductCouponBatch> table = new MemoryTable<GomeProductCouponBatch>();
+	private final MemoryTable<GomeProductCouponBatch> table = new MemoryTable<>();
 
 	public Response<Integer> getRelationSkuCount(long CouponBatchId) {
 		return Response.ok(getListByCouponBatchId(CouponBatchId).size());
@@ -43,7 +42,7 @@ public class GomeProductCouponBatchFacdeImpl implements GomeProductCouponBatchFa
 	}
 
 	public Response<List<Long>> saveProductCouponBatchBATCH(List<GomeProductCouponBatch> productCouponBatchList) {
-		List<Long> ids = new ArrayList<Long>();
+		List<Long> ids = new ArrayList<>();
 		for (GomeProductCouponBatch link : productCouponBatchList) {
 			ids.add(table.insert(link));
 		}
@@ -53,7 +52,7 @@ public class GomeProductCouponBatchFacdeImpl implements GomeProductCouponBatchFa
 	public List<GomeProductCouponBatch> getListByCouponBatchId(Long couponBatchId) {
 		GomeProductCouponBatch probe = new GomeProductCouponBatch();
 		probe.setCouponBatchId(couponBatchId);
-		return couponBatchId == null ? new ArrayList<GomeProductCouponBatch>() : table.findLike(probe);
+		return couponBatchId == null ? new ArrayList<>() : table.findLike(probe);
 	}
 
 	/**
@@ -71,16 +70,12 @@ public class GomeProductCouponBatchFacdeImpl implements GomeProductCouponBatchFa
 	 * 按批次号、SKU，以及 productSkuList（给出时SKU须在其中）查询
 	 */
 	public List<GomeProductCouponBatch> getListByCouponBatchSnAndProductSku(final GomeProductCouponBatch productCouponBatch) {
-		return table.find(new Predicate<GomeProductCouponBatch>() {
-			public boolean test(GomeProductCouponBatch link) {
-				return (productCouponBatch.getCouponBatchSn() == null
+		return table.find(link -> (productCouponBatch.getCouponBatchSn() == null
 						|| productCouponBatch.getCouponBatchSn().equals(link.getCouponBatchSn()))
 						&& (productCouponBatch.getProductSku() == null
 								|| productCouponBatch.getProductSku().equals(link.getProductSku()))
 						&& (productCouponBatch.getProductSkuList() == null
-								|| productCouponBatch.getProductSkuList().contains(String.valueOf(link.getProductSku())));
-			}
-		});
+								|| productCouponBatch.getProductSkuList().contains(String.valueOf(link.getProductSku()))));
 	}
 
 	public GomeProductCouponBatch getByCouponIdAndProductSku(Map<String, Object> map) {
