@@ -25,14 +25,6 @@ public class PageBean implements Serializable {
 		this.recordList = recordList;
 	}
 
-	public int getCurrentPage() {
-		return currentPage;
-	}
-
-	public int getNumPerPage() {
-		return numPerPage;
-	}
-
 	public int getTotalCount() {
 		return totalCount;
 	}

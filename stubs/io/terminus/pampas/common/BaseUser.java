@@ -17,12 +17,4 @@ public class BaseUser implements Serializable {
 		this.id = id;
 		this.name = name;
 	}
-
-	public Long getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
 }

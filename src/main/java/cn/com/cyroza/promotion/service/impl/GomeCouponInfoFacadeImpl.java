@@ -96,6 +96,13 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 			batch.setReceiveQuantity(batch.getReceiveQuantity() + 1);
 		}
 		couponBatchFacade.update(batch);
+		return CommonResultEntity.ok(create(batch, userId, type).getId());
+	}
+
+	/**
+	 * 给用户一张该批次未使用的券，不检查也不计入批次数量（如红包已占用的券）
+	 */
+	GomeCouponInfo create(GomeCouponBatch batch, Long userId, CouponReceiveTypeEnum type) {
 		GomeCouponInfo info = new GomeCouponInfo();
 		info.setUserId(userId);
 		info.setCouponBatchId(batch.getId());
@@ -103,7 +110,8 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 		info.setCouponSn(MemoryTable.newSn());
 		info.setReceiveType((byte) type.getStatus());
 		info.setStatus((byte) CouponStatusOperator.UNFREEZE.getStatus());
-		return CommonResultEntity.ok(table.insert(info));
+		table.insert(info);
+		return info;
 	}
 
 	public GomeCouponInfo getById(Long id) {

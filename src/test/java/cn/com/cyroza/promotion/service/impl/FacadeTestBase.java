@@ -2,6 +2,7 @@ package cn.com.cyroza.promotion.service.impl;
 
 import cn.com.cyroza.promotion.PromotionApplication;
 import cn.com.cyroza.promotion.model.GomeCouponBatch;
+import cn.com.cyroza.promotion.model.GomeProductCouponBatch;
 import cn.com.cyroza.promotion.service.GomeCouponBatchFacade;
 import cn.com.cyroza.promotion.service.GomeCouponInfoFacade;
 import cn.com.cyroza.promotion.service.GomeProductCouponBatchFacde;
@@ -48,6 +49,14 @@ public abstract class FacadeTestBase {
 		b.setEndTime(new Date(System.currentTimeMillis() + 3600000));
 		b.setAllQuantity(allQuantity);
 		return b;
+	}
+
+	protected GomeProductCouponBatch link(Long batchId, long sku) {
+		GomeProductCouponBatch link = new GomeProductCouponBatch();
+		link.setCouponBatchId(batchId);
+		link.setProductSku(sku);
+		links.saveProductCouponBatch(link);
+		return link;
 	}
 
 	/** A batch added, published and made effective by the scheduled tasks. */

@@ -89,10 +89,7 @@ public class GomeCouponBatchFacadeImplTest extends FacadeTestBase {
 		GomeCouponBatch other = batch("winter", 0, 10);
 		other.setCType((short) 0);
 		batches.add(other);
-		GomeProductCouponBatch link = new GomeProductCouponBatch();
-		link.setCouponBatchId(other.getId());
-		link.setProductSku(5L);
-		links.saveProductCouponBatch(link);
+		link(other.getId(), 5);
 
 		assertEquals(2L, paging(null, null, null, null, null, null, null).getTotal().longValue());
 		assertEquals(b.getId(), paging("sale", 100, 10, "2000-01-01 00:00:00", "2999-01-01 00:00:00", 3, 2L).getData().get(0).getId());
@@ -145,15 +142,13 @@ public class GomeCouponBatchFacadeImplTest extends FacadeTestBase {
 	@Test
 	public void skuLinksAreSavedFoundAndDeleted() {
 		GomeCouponBatch b = effective("linked", 10);
-		GomeProductCouponBatch one = new GomeProductCouponBatch();
-		one.setCouponBatchId(b.getId());
+		GomeProductCouponBatch one = link(b.getId(), 1);
 		one.setCouponBatchSn(" " + b.getCouponBatchSn() + " ");
-		one.setProductSku(1L);
 		GomeProductCouponBatch two = new GomeProductCouponBatch();
 		two.setCouponBatchId(b.getId());
 		two.setCouponBatchSn(b.getCouponBatchSn());
 		two.setProductSku(2L);
-		links.saveProductCouponBatchBATCH(Arrays.asList(one, two));
+		links.saveProductCouponBatchBATCH(Arrays.asList(two));
 		assertEquals(Integer.valueOf(2), links.getRelationSkuCount(b.getId()).getResult());
 
 		GomeProductCouponBatch query = new GomeProductCouponBatch();

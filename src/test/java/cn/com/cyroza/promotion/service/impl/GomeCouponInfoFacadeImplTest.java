@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import cn.com.cyroza.promotion.enumz.ErrorEnum;
 import cn.com.cyroza.promotion.model.GomeCouponBatch;
 import cn.com.cyroza.promotion.model.GomeCouponInfo;
-import cn.com.cyroza.promotion.model.GomeProductCouponBatch;
 import cn.com.cyroza.promotion.model.GomeSendCouponUserVo;
 import cn.com.cyroza.promotion.model.GomeUserCouponRelationVo;
 import cn.com.cyroza.promotion.model.ProductCouponVo;
@@ -79,10 +78,7 @@ public class GomeCouponInfoFacadeImplTest extends FacadeTestBase {
 	public void userCouponsListsCountsAndUsableCheckAgree() {
 		GomeCouponBatch b = effective("mine", 5);
 		GomeCouponBatch other = effective("other", 5);
-		GomeProductCouponBatch link = new GomeProductCouponBatch();
-		link.setCouponBatchId(other.getId());
-		link.setProductSku(42L);
-		links.saveProductCouponBatch(link);
+		link(other.getId(), 42);
 		Long used = infos.receiveCouponV1(b.getId(), 1L).getBusinessObj();
 		Long free = infos.receiveCouponV1(b.getId(), 1L).getBusinessObj();
 		Long linked = infos.receiveCouponV1(other.getId(), 1L).getBusinessObj();
