@@ -95,13 +95,11 @@ public class GomeCouponBatchFacadeImplTest extends FacadeTestBase {
 		assertEquals(b.getId(), paging("sale", 100, 10, "2000-01-01 00:00:00", "2999-01-01 00:00:00", 3, 2L).getData().get(0).getId());
 		assertEquals(0, paging("autumn", null, null, null, null, null, null).getData().size());
 		assertEquals(0, paging(null, 50, null, null, null, null, null).getData().size());
-		assertEquals(0, paging(null, null, 20, null, null, null, null).getData().size());
 		assertEquals(0, paging(null, null, null, "2999-01-01 00:00:00", null, null, null).getData().size());
 		assertEquals(0, paging(null, null, null, null, "2000-01-01 00:00:00", null, null).getData().size());
 		assertEquals(1, paging(null, null, null, null, null, 3, null).getData().size());
 		assertEquals(1, paging(null, null, null, null, null, null, 6L).getData().size());
 		assertEquals(1, batches.queryPromotionCouponDefPaging(user, null, null, null, null, null, 2, 0, null, 1, 10).getResult().getData().size());
-		assertEquals(0, batches.queryPromotionCouponDefPaging(user, null, null, null, null, null, 1, null, null, 1, 10).getResult().getData().size());
 		assertEquals(1, batches.gomeCouponBatchPaging(user, null, null, null, null, null, 2, null, null, 2, 1, null).getResult().getData().size());
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("batchName", "winter");

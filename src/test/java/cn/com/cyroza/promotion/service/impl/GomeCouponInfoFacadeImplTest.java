@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import cn.com.cyroza.promotion.enumz.ErrorEnum;
+import static cn.com.cyroza.promotion.enumz.ErrorEnum.*;
 import cn.com.cyroza.promotion.model.GomeCouponBatch;
 import cn.com.cyroza.promotion.model.GomeCouponInfo;
 import cn.com.cyroza.promotion.model.GomeSendCouponUserVo;
@@ -29,20 +29,20 @@ public class GomeCouponInfoFacadeImplTest extends FacadeTestBase {
 		Long first = infos.receiveCoupon(b.getId(), "5").getBusinessObj();
 		assertEquals(Long.valueOf(5), infos.getById(first).getUserId());
 		assertTrue(infos.receiveCouponV1(b.getId(), 6L).isSuccess());
-		assertEquals(ErrorEnum.COUPON_HAVE_BEEN_BROUGHT_OUT.getCode(), infos.receiveCouponV1(b.getId(), 7L).getCode());
+		assertEquals(COUPON_HAVE_BEEN_BROUGHT_OUT.getCode(), infos.receiveCouponV1(b.getId(), 7L).getCode());
 		assertEquals(2, batches.getById(b.getId()).getReceiveQuantity().intValue());
 		assertEquals(Arrays.asList(5L, 6L), infos.getAllCouponUserByBatchSn(b.getCouponBatchSn()));
 	}
 
 	@Test
 	public void receivingFailsWithTheBatchsCode() {
-		assertEquals(ErrorEnum.BATCH_DOSE_NOT_EXIST.getCode(), infos.receiveCouponV1(99L, 1L).getCode());
+		assertEquals(BATCH_DOSE_NOT_EXIST.getCode(), infos.receiveCouponV1(99L, 1L).getCode());
 		GomeCouponBatch unpublished = batch("new", -1000, 5);
 		batches.add(unpublished);
-		assertEquals(ErrorEnum.COUPON_IS_TO_RECEIVE.getCode(), infos.receiveCouponV1(unpublished.getId(), 1L).getCode());
+		assertEquals(COUPON_IS_TO_RECEIVE.getCode(), infos.receiveCouponV1(unpublished.getId(), 1L).getCode());
 		GomeCouponBatch ended = effective("ended", 5);
 		ended.setEndTime(new Date(System.currentTimeMillis() - 1000));
-		assertEquals(ErrorEnum.COUPON_IS_FAILURE.getMessage(), infos.receiveCouponV1(ended.getId(), 1L).getMessage());
+		assertEquals(COUPON_IS_FAILURE.getMessage(), infos.receiveCouponV1(ended.getId(), 1L).getMessage());
 	}
 
 	@Test
@@ -71,7 +71,7 @@ public class GomeCouponInfoFacadeImplTest extends FacadeTestBase {
 		assertTrue(infos.sendCouponByEstablishMShop(4L, "131").isSuccess());
 		assertEquals(1, infos.hasReceivedCouponByEstablishMShop(4L, "131"));
 		assertTrue(infos.sendMsgAfterUserGetCoupon(4L, "131").getBusinessObj().contains("“shop”，面额10元"));
-		assertEquals(ErrorEnum.COUPON_DOSE_NOT_EXIST.getCode(), infos.sendMsgAfterUserGetCoupon(9L, "131").getCode());
+		assertEquals(COUPON_DOSE_NOT_EXIST.getCode(), infos.sendMsgAfterUserGetCoupon(9L, "131").getCode());
 	}
 
 	@Test
@@ -103,7 +103,7 @@ public class GomeCouponInfoFacadeImplTest extends FacadeTestBase {
 		assertTrue(batches.isUsableCoupon(sn, "42").getBusinessObj());
 		assertFalse(batches.isUsableCoupon(sn, "43").getBusinessObj());
 		assertFalse(batches.isUsableCoupon(info.getCouponSn()).getBusinessObj());
-		assertEquals(ErrorEnum.COUPON_DOSE_NOT_EXIST.getCode(), batches.isUsableCoupon("nope").getCode());
+		assertEquals(COUPON_DOSE_NOT_EXIST.getCode(), batches.isUsableCoupon("nope").getCode());
 		assertEquals(b.getId(), batches.getByCouponInfoId(free).getId());
 	}
 

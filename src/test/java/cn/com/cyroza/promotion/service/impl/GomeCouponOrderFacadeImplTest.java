@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import cn.com.cyroza.promotion.dto.CouponOrderDto;
 import cn.com.cyroza.promotion.enumz.CouponStatusOperator;
-import cn.com.cyroza.promotion.enumz.ErrorEnum;
+import static cn.com.cyroza.promotion.enumz.ErrorEnum.*;
 import cn.com.cyroza.promotion.model.GomeCouponBatch;
 import cn.com.cyroza.promotion.model.GomeCouponSkuCountVo;
 import cn.com.cyroza.promotion.model.GomeCouponUsages;
@@ -31,13 +31,17 @@ public class GomeCouponOrderFacadeImplTest extends FacadeTestBase {
 		return dto;
 	}
 
+	private GomeCouponOrderFacade orders() {
+		return context.getBean(GomeCouponOrderFacade.class);
+	}
+
 	private String code(CouponStatusOperator operator, CouponOrderDto dto) {
-		return context.getBean(GomeCouponOrderFacade.class).orderTransformCouponStatus(operator, dto).getCode();
+		return orders().orderTransformCouponStatus(operator, dto).getCode();
 	}
 
 	@Test
 	public void couponFrozenForOrderThenUsedLeavesAUsageRecord() {
-		GomeCouponOrderFacade orders = context.getBean(GomeCouponOrderFacade.class);
+		GomeCouponOrderFacade orders = orders();
 		GomeCouponUsagesFacde usages = context.getBean(GomeCouponUsagesFacde.class);
 		GomeCouponBatch b = effective("order", 5);
 		link(b.getId(), 3);
@@ -77,16 +81,16 @@ public class GomeCouponOrderFacadeImplTest extends FacadeTestBase {
 		assertEquals(Long.valueOf(100), infos.getById(id).getOrderId());
 		code(CouponStatusOperator.UNFREEZE, dto(id, 1, 100));
 		assertNull(infos.getById(id).getOrderId());
-		assertEquals(1, context.getBean(GomeCouponOrderFacade.class).getCouponInfo(id).getBusinessObj().getCouponInfos().get(0).getStatus());
+		assertEquals(1, orders().getCouponInfo(id).getBusinessObj().getCouponInfos().get(0).getStatus());
 	}
 
 	@Test
 	public void orderListChangesNothingUnlessEveryCouponCan() {
-		GomeCouponOrderFacade orders = context.getBean(GomeCouponOrderFacade.class);
+		GomeCouponOrderFacade orders = orders();
 		GomeCouponBatch b = effective("list", 5);
 		Long mine = infos.receiveCouponV1(b.getId(), 1L).getBusinessObj();
 		Long theirs = infos.receiveCouponV1(b.getId(), 2L).getBusinessObj();
-		assertEquals(ErrorEnum.YOR_HAVE_NO_RIGHT_TO_DO_THIS.getCode(),
+		assertEquals(YOR_HAVE_NO_RIGHT_TO_DO_THIS.getCode(),
 				orders.orderAndCoupon(CouponStatusOperator.FREEZE, Arrays.asList(dto(mine, 1, 7), dto(theirs, 1, 7))).getCode());
 		assertEquals(1, infos.getById(mine).getStatus().intValue());
 		Long second = infos.receiveCouponV1(b.getId(), 1L).getBusinessObj();
@@ -97,11 +101,11 @@ public class GomeCouponOrderFacadeImplTest extends FacadeTestBase {
 	public void eachFailureAnswersWithItsCode() {
 		GomeCouponBatch b = effective("fail", 5);
 		Long id = infos.receiveCouponV1(b.getId(), 1L).getBusinessObj();
-		assertEquals(ErrorEnum.COUPON_DOSE_NOT_EXIST.getCode(), code(CouponStatusOperator.FREEZE, dto(99L, 1, 1)));
-		assertEquals(ErrorEnum.COUPON_DOSE_NOT_EXIST.getCode(), context.getBean(GomeCouponOrderFacade.class).getCouponInfo(99L).getCode());
-		assertEquals(ErrorEnum.YOUR_OPERATION_IS_NOT_STANDARD.getCode(), code(CouponStatusOperator.USAGES, dto(id, 1, 1)));
-		assertEquals(ErrorEnum.YOUR_OPERATION_IS_NOT_STANDARD.getCode(), code(CouponStatusOperator.UNFREEZE, dto(id, 1, 1)));
+		assertEquals(COUPON_DOSE_NOT_EXIST.getCode(), code(CouponStatusOperator.FREEZE, dto(99L, 1, 1)));
+		assertEquals(COUPON_DOSE_NOT_EXIST.getCode(), orders().getCouponInfo(99L).getCode());
+		assertEquals(YOUR_OPERATION_IS_NOT_STANDARD.getCode(), code(CouponStatusOperator.USAGES, dto(id, 1, 1)));
+		assertEquals(YOUR_OPERATION_IS_NOT_STANDARD.getCode(), code(CouponStatusOperator.UNFREEZE, dto(id, 1, 1)));
 		b.setEndTime(new Date(System.currentTimeMillis() - 1000));
-		assertEquals(ErrorEnum.COUPON_IS_FAILURE.getCode(), code(CouponStatusOperator.FREEZE, dto(id, 1, 1)));
+		assertEquals(COUPON_IS_FAILURE.getCode(), code(CouponStatusOperator.FREEZE, dto(id, 1, 1)));
 	}
 }

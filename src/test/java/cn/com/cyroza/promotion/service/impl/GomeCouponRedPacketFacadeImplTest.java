@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.cyroza.promotion.dto.RedPacketDto;
-import cn.com.cyroza.promotion.enumz.ErrorEnum;
+import static cn.com.cyroza.promotion.enumz.ErrorEnum.*;
 import cn.com.cyroza.promotion.model.GomeCouponBatch;
 import cn.com.cyroza.promotion.model.GomeCouponRedPacket;
 import cn.com.cyroza.promotion.service.GomeBudgetFacade;
@@ -33,14 +33,14 @@ public class GomeCouponRedPacketFacadeImplTest extends FacadeTestBase {
 		GomeCouponBatch b = effective("packet", 3);
 		RedPacketDto made = (RedPacketDto) packets.insertRedPacketAndUpdateCouponBatch(packet(2), b).getBusinessObj().get("redPacket");
 		assertEquals(2, batches.getById(b.getId()).getGivenQuantity().intValue());
-		assertEquals(ErrorEnum.COUPON_HAVE_BEEN_BROUGHT_OUT.getCode(), packets.insertRedPacketAndUpdateCouponBatch(packet(2), b).getCode());
+		assertEquals(COUPON_HAVE_BEEN_BROUGHT_OUT.getCode(), packets.insertRedPacketAndUpdateCouponBatch(packet(2), b).getCode());
 		String rp = String.valueOf(made.getId());
 		assertTrue(mobiles.postCouponOfRedPacket("131", (byte) 2, null, 7L, rp).getBusinessObj().containsKey("couponInfoId"));
-		assertEquals(ErrorEnum.THE_USER_SENT_RED_PACKET.getCode(), mobiles.postCouponOfRedPacket("131", (byte) 2, null, 7L, rp).getCode());
+		assertEquals(THE_USER_SENT_RED_PACKET.getCode(), mobiles.postCouponOfRedPacket("131", (byte) 2, null, 7L, rp).getCode());
 		assertFalse(mobiles.postCouponOfRedPacket("132", (byte) 1, null, null, rp).getBusinessObj().containsKey("couponInfoId"));
-		assertEquals(ErrorEnum.COUPON_HAVE_BEEN_BROUGHT_OUT.getCode(), mobiles.postCouponOfRedPacket("133", (byte) 1, null, null, rp).getCode());
-		assertEquals(ErrorEnum.RED_PACKET_ID_DOSE_NOT_EXIST.getCode(), mobiles.postCouponOfRedPacket("133", (byte) 1, null, null, "x").getCode());
-		assertEquals(ErrorEnum.PARAMETERS_ART_NOR_REQUIREMENTS.getCode(), mobiles.postCouponOfRedPacket("", (byte) 1, null, null, rp).getCode());
+		assertEquals(COUPON_HAVE_BEEN_BROUGHT_OUT.getCode(), mobiles.postCouponOfRedPacket("133", (byte) 1, null, null, rp).getCode());
+		assertEquals(RED_PACKET_ID_DOSE_NOT_EXIST.getCode(), mobiles.postCouponOfRedPacket("133", (byte) 1, null, null, "x").getCode());
+		assertEquals(PARAMETERS_ART_NOR_REQUIREMENTS.getCode(), mobiles.postCouponOfRedPacket("", (byte) 1, null, null, rp).getCode());
 		assertEquals(1, ((java.util.List<?>) mobiles.getCouponOfRedPacket("132", null, null, null).getBusinessObj().get("records")).size());
 
 		Long kept = mobiles.sendExistedCouponForNewUser(8L, "132").getBusinessObj().get(0);
@@ -51,7 +51,7 @@ public class GomeCouponRedPacketFacadeImplTest extends FacadeTestBase {
 		assertEquals(made.getId(), packets.getRedPackectByOtherCondition(b.getId(), 1L, "132").getId());
 		assertEquals(null, packets.getRedPackectByOtherCondition(b.getId(), 1L, "139"));
 		assertEquals(made.getId(), ((cn.com.cyroza.promotion.dto.UserRedPacketDto) packets.saveUserRedPacket(made.getId(), 7L, "Road 1").getBusinessObj().get("userRedPacket")).getRedPacketId());
-		assertEquals(ErrorEnum.RED_PACKET_ID_DOSE_NOT_EXIST.getCode(), packets.saveUserRedPacket(99L, 7L, "Road 1").getCode());
+		assertEquals(RED_PACKET_ID_DOSE_NOT_EXIST.getCode(), packets.saveUserRedPacket(99L, 7L, "Road 1").getCode());
 	}
 
 	@Test
@@ -88,8 +88,8 @@ public class GomeCouponRedPacketFacadeImplTest extends FacadeTestBase {
 		GomeCouponMobileRecordFacade mobiles = context.getBean(GomeCouponMobileRecordFacade.class);
 		assertTrue(mobiles.postCouponOfRedPacket("131", null, null, 1L, p.getId().toString()).isSuccess());
 		assertTrue(mobiles.postCouponOfRedPacket("132", null, null, 2L, p.getId().toString()).isSuccess());
-		assertEquals(ErrorEnum.COUPON_HAVE_BEEN_BROUGHT_OUT.getCode(), mobiles.postCouponOfRedPacket("133", null, null, 3L, p.getId().toString()).getCode());
+		assertEquals(COUPON_HAVE_BEEN_BROUGHT_OUT.getCode(), mobiles.postCouponOfRedPacket("133", null, null, 3L, p.getId().toString()).getCode());
 		assertEquals(2, mobiles.listAll().size());
-		assertEquals(ErrorEnum.PARAMETERS_ART_NOR_REQUIREMENTS.getCode(), context.getBean(GomeCouponPurchaseSNFacade.class).freezeBudgetForMobileRecord("139", 1L).getCode());
+		assertEquals(PARAMETERS_ART_NOR_REQUIREMENTS.getCode(), context.getBean(GomeCouponPurchaseSNFacade.class).freezeBudgetForMobileRecord("139", 1L).getCode());
 	}
 }
