@@ -28,9 +28,9 @@ public class PromotionApplication {
 	}
 
 	public static void main(String[] args) {
-		final AnnotationConfigApplicationContext context = open();
+		AnnotationConfigApplicationContext context = open();
 		context.registerShutdownHook();
-		final GomeCouponBatchFacade batches = context.getBean(GomeCouponBatchFacade.class);
+		GomeCouponBatchFacade batches = context.getBean(GomeCouponBatchFacade.class);
 		Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(() -> runBatchTasks(batches), 0, 1, TimeUnit.MINUTES);
 		Logger.getLogger(PromotionApplication.class.getName()).info("promotion service is up with "
 				+ context.getBeanDefinitionCount() + " beans");

@@ -57,7 +57,7 @@ public class MemoryTable<T extends BaseEntity> {
 	/**
 	 * 未删除且 params 中每个不为空的值都等于记录同名字段的记录；不是记录字段的键不参与比较
 	 */
-	public List<T> find(final Map<String, ?> params) {
+	public List<T> find(Map<String, ?> params) {
 		return find(new Predicate<T>() {
 			public boolean test(T row) {
 				for (Map.Entry<String, ?> e : params.entrySet()) {

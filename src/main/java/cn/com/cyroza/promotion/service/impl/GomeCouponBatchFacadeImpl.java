@@ -73,17 +73,17 @@ public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 	 * 分页查询的条件，空的条件不参与：discountAt 为门槛（limitMoney），discountTo 为优惠额度（discount），
 	 * 批次有效期须在 startAt 到 endAt 之内
 	 */
-	private List<GomeCouponBatch> filter(final String batchName, final Integer discountAt, final Integer discountTo,
-			String startAt, String endAt, final Integer batchType, final Integer limitType, final Integer cType,
-			final Integer status, final Long skuId) {
-		final Date from = parse(startAt), to = parse(endAt);
+	private List<GomeCouponBatch> filter(String batchName, Integer discountAt, Integer discountTo,
+			String startAt, String endAt, Integer batchType, Integer limitType, Integer cType,
+			Integer status, Long skuId) {
+		Date from = parse(startAt), to = parse(endAt);
 		return table.find(b -> (batchName == null || StringUtils.contains(b.getBatchName(), batchName))
-						&& equal(discountAt, b.getLimitMoney()) && equal(discountTo, b.getDiscount())
-						&& (from == null || b.getStartTime() != null && !b.getStartTime().before(from))
-						&& (to == null || b.getEndTime() != null && !b.getEndTime().after(to))
-						&& equal(batchType, b.getBatchType()) && equal(limitType, b.getLimitType())
-						&& equal(cType, b.getCType()) && equal(status, b.getStatus())
-						&& (skuId == null || appliesTo(b, skuId)));
+				&& equal(discountAt, b.getLimitMoney()) && equal(discountTo, b.getDiscount())
+				&& (from == null || b.getStartTime() != null && !b.getStartTime().before(from))
+				&& (to == null || b.getEndTime() != null && !b.getEndTime().after(to))
+				&& equal(batchType, b.getBatchType()) && equal(limitType, b.getLimitType())
+				&& equal(cType, b.getCType()) && equal(status, b.getStatus())
+				&& (skuId == null || appliesTo(b, skuId)));
 	}
 
 	private static boolean equal(Integer wanted, Number value) {
@@ -162,7 +162,7 @@ public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 		return table.update(gomeCouponBatch);
 	}
 
-	public GomeCouponBatch getByCouponBatchSn(final String couponBatchSn) {
+	public GomeCouponBatch getByCouponBatchSn(String couponBatchSn) {
 		GomeCouponBatch probe = new GomeCouponBatch();
 		probe.setCouponBatchSn(couponBatchSn);
 		List<GomeCouponBatch> found = couponBatchSn == null ? null : table.findLike(probe);
@@ -173,7 +173,7 @@ public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 	 * 未过期的批次（状态不为负）到了截止时间，变为已过期
 	 */
 	public void couponBatchStatusExpired() {
-		for (GomeCouponBatch batch : table.find(b -> b.getStatus() >= 0 && b.getEndTime() != null && CouponExpiredUtil.couponExpired(b.getEndTime()))) {
+		for (GomeCouponBatch batch : table.find(b -> b.getStatus() >= 0 && CouponExpiredUtil.couponExpired(b.getEndTime()))) {
 			setStatus(batch, BatchStatusEnum.EXPIRED);
 		}
 	}
@@ -190,7 +190,7 @@ public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 	 */
 	public void couponBatchStatusValid() {
 		for (GomeCouponBatch batch : table.find(b -> b.getStatus() == BatchStatusEnum.PUBLISHED.getStatus() && b.getStartTime() != null
-						&& !CouponExpiredUtil.couponValid(b.getStartTime()))) {
+				&& !CouponExpiredUtil.couponValid(b.getStartTime()))) {
 			setStatus(batch, BatchStatusEnum.EFFECTIVE);
 		}
 	}
@@ -273,7 +273,7 @@ public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 
 	public List<GomeCouponBatch> queryPrePublishCouponButNeedPublish() {
 		return table.find(b -> b.getStatus() == BatchStatusEnum.UNPUBLISHED.getStatus() && b.getPublishedTime() != null
-						&& !b.getPublishedTime().after(new Date()));
+				&& !b.getPublishedTime().after(new Date()));
 	}
 
 	/**
@@ -312,11 +312,11 @@ public class GomeCouponBatchFacadeImpl implements GomeCouponBatchFacade {
 	/**
 	 * 已生效、适用于该SKU、有效期与 startTime 到 endTime 有交集的批次
 	 */
-	public List<GomeCouponBatch> getValidCouponBatchBySkuIdAndTime(final Long skuId, final Date startTime,
-			final Date endTime) {
+	public List<GomeCouponBatch> getValidCouponBatchBySkuIdAndTime(Long skuId, Date startTime,
+			Date endTime) {
 		return table.find(b -> b.getStatus() == BatchStatusEnum.EFFECTIVE.getStatus() && appliesTo(b, skuId)
-						&& (endTime == null || b.getStartTime() == null || b.getStartTime().before(endTime))
-						&& (startTime == null || b.getEndTime() == null || b.getEndTime().after(startTime)));
+				&& (endTime == null || b.getStartTime() == null || b.getStartTime().before(endTime))
+				&& (startTime == null || b.getEndTime() == null || b.getEndTime().after(startTime)));
 	}
 
 	public List<String> getBatchesPagingByParam(Integer pageNo, Integer pageSize, int couponType, Long shopId,

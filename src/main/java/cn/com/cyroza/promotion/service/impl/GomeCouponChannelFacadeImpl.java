@@ -27,10 +27,10 @@ public class GomeCouponChannelFacadeImpl implements GomeCouponChannelFacade {
 	/**
 	 * 按渠道号相等、渠道名称包含查询，空的条件不参与
 	 */
-	public Response<Paging<GomeCouponChannel>> couponChannelPaging(Integer pageNo, Integer size, final Long channelNum,
-			final String channelName) {
+	public Response<Paging<GomeCouponChannel>> couponChannelPaging(Integer pageNo, Integer size, Long channelNum,
+			String channelName) {
 		return Response.ok(MemoryTable.page(table.find(c -> (channelNum == null || channelNum.equals(c.getChannelNum()))
-						&& (channelName == null || StringUtils.contains(c.getChannelName(), channelName))), pageNo, size));
+				&& (channelName == null || StringUtils.contains(c.getChannelName(), channelName))), pageNo, size));
 	}
 
 	public GomeCouponChannel getById(long id) {

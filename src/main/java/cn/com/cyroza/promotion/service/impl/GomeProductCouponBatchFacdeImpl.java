@@ -69,13 +69,13 @@ public class GomeProductCouponBatchFacdeImpl implements GomeProductCouponBatchFa
 	/**
 	 * 按批次号、SKU，以及 productSkuList（给出时SKU须在其中）查询
 	 */
-	public List<GomeProductCouponBatch> getListByCouponBatchSnAndProductSku(final GomeProductCouponBatch productCouponBatch) {
+	public List<GomeProductCouponBatch> getListByCouponBatchSnAndProductSku(GomeProductCouponBatch productCouponBatch) {
 		return table.find(link -> (productCouponBatch.getCouponBatchSn() == null
-						|| productCouponBatch.getCouponBatchSn().equals(link.getCouponBatchSn()))
-						&& (productCouponBatch.getProductSku() == null
-								|| productCouponBatch.getProductSku().equals(link.getProductSku()))
-						&& (productCouponBatch.getProductSkuList() == null
-								|| productCouponBatch.getProductSkuList().contains(String.valueOf(link.getProductSku()))));
+				|| productCouponBatch.getCouponBatchSn().equals(link.getCouponBatchSn()))
+				&& (productCouponBatch.getProductSku() == null
+						|| productCouponBatch.getProductSku().equals(link.getProductSku()))
+				&& (productCouponBatch.getProductSkuList() == null
+						|| productCouponBatch.getProductSkuList().contains(String.valueOf(link.getProductSku()))));
 	}
 
 	public GomeProductCouponBatch getByCouponIdAndProductSku(Map<String, Object> map) {
