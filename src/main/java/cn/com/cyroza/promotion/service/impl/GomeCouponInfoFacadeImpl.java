@@ -131,9 +131,10 @@ public class GomeCouponInfoFacadeImpl implements GomeCouponInfoFacade {
 	 */
 	public HasProductCoupon userHasProductCoupon(Long userId, List<Map<String, String>> skuList) {
 		List<ProductCouponVo> coupons = new ArrayList<>();
+		List<GomeCouponInfo> unused = unused(userId);
 		for (Map<String, String> sku : skuList) {
 			Long skuId = Long.valueOf(sku.get("skuId"));
-			for (GomeCouponInfo info : unused(userId)) {
+			for (GomeCouponInfo info : unused) {
 				GomeCouponBatch batch = couponBatchFacade.getById(info.getCouponBatchId());
 				if (GomeCouponBatchFacadeImpl.appliesTo(productCouponBatchFacde, batch.getId(), skuId)) {
 					ProductCouponVo vo = new ProductCouponVo();
