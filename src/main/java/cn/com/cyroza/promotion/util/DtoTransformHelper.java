@@ -46,7 +46,7 @@ public class DtoTransformHelper {
             //优惠额度
             couponBatchDto.setMoney(gomeCouponBatch.getDiscount());
             //优惠券发行的店铺ID
-            couponBatchDto.setShopId(gomeCouponBatch.getShopId() == null ? 0L :gomeCouponBatch.getShopId().intValue());
+            couponBatchDto.setShopId(gomeCouponBatch.getShopId() == null ? 0L :gomeCouponBatch.getShopId());
             //优惠券使用规则类型
             couponBatchDto.setUsageRuleType(gomeCouponBatch.getCType().intValue());
 			//满减的时候返回规则
@@ -104,7 +104,7 @@ public class DtoTransformHelper {
         // An unknown status code makes the lookup fail when getValue is called on its result.
         couponInfoDto.setStatusDesc(CouponStatusOperator.get(gomeCouponInfo.getStatus().intValue()).getValue());
         //领取者ID,为空时为0
-        couponInfoDto.setUserId(gomeCouponInfo.getUserId() == null ? 0L : gomeCouponInfo.getUserId().intValue());
+        couponInfoDto.setUserId(gomeCouponInfo.getUserId() == null ? 0L : gomeCouponInfo.getUserId());
         return couponInfoDto;
     }
 

@@ -43,20 +43,24 @@ public class GomeCouponOrderFacadeImplTest extends FacadeTestBase {
 	public void couponFrozenForOrderThenUsedLeavesAUsageRecord() {
 		GomeCouponOrderFacade orders = orders();
 		GomeCouponUsagesFacde usages = context.getBean(GomeCouponUsagesFacde.class);
+		long u = 1L << 32;
 		GomeCouponBatch b = effective("order", 5);
+		b.setShopId(u);
 		link(b.getId(), 3);
-		Long id = infos.receiveCouponV1(b.getId(), 1L).getBusinessObj();
-		infos.receiveCouponV1(b.getId(), 1L);
-		assertEquals(3, orders.orderTransformCouponStatus(CouponStatusOperator.FREEZE, dto(id, 1, 100)).getBusinessObj().getCouponInfos().get(0).getStatus());
-		CouponOrderResultVo used = orders.orderTransformCouponStatus(CouponStatusOperator.USAGES, dto(id, 1, 100)).getBusinessObj();
+		Long id = infos.receiveCouponV1(b.getId(), u).getBusinessObj();
+		infos.receiveCouponV1(b.getId(), u);
+		assertEquals(3, orders.orderTransformCouponStatus(CouponStatusOperator.FREEZE, dto(id, u, 100)).getBusinessObj().getCouponInfos().get(0).getStatus());
+		CouponOrderResultVo used = orders.orderTransformCouponStatus(CouponStatusOperator.USAGES, dto(id, u, 100)).getBusinessObj();
 		assertEquals(2, used.getCouponInfos().get(0).getStatus());
 		assertEquals(b.getCouponBatchSn(), used.getCouponBatches().get(0).getBatchSn());
+		assertEquals(u, used.getCouponInfos().get(0).getUserId());
+		assertEquals(u, used.getCouponBatches().get(0).getShopId());
 		assertEquals(1, batches.getById(b.getId()).getUsedQuantity().intValue());
 
 		GomeCouponUsages record = usages.getByOrderId(100L);
 		assertEquals(id, record.getCouponInfoId());
 		GomeCouponUsages probe = new GomeCouponUsages();
-		probe.setUserId(1L);
+		probe.setUserId(u);
 		probe.setCouponInfoId(id);
 		assertEquals(record, usages.getByUserIdAndCouponId(probe));
 		probe.setCouponInfoId(null);
@@ -68,7 +72,7 @@ public class GomeCouponOrderFacadeImplTest extends FacadeTestBase {
 		assertEquals(1, usages.findCouponNumByDefId(b.getId(), 1, 10).getResult().getData().get(0).getUsedCount().intValue());
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("couponBatchId", b.getId());
-		map.put("userId", 1L);
+		map.put("userId", u);
 		GomeCouponSkuCountVo counts = usages.getCouponUsedData(map).get(0);
 		assertEquals(Long.valueOf(3), counts.getProductSku());
 		assertEquals(Arrays.asList(2, 0, 1, 1), Arrays.asList(counts.getTotalCount(), counts.getIsSendCount(), counts.getSurplusCount(), counts.getIsUsedCount()));
