@@ -35,10 +35,10 @@ public class DtoTransformHelper {
             //优惠券批次号
             couponBatchDto.setBatchSn(gomeCouponBatch.getCouponBatchSn());
             //优惠券批次类型
-            couponBatchDto.setBatchType(gomeCouponBatch.getBatchType().intValue());
+            couponBatchDto.setBatchType(gomeCouponBatch.getBatchType());
             // Batch type, start time, end time and cType are unboxed without null checks, so any
             // of them missing throws NullPointerException.
-            couponBatchDto.setBatchTypeDesc(CouponTypeOperator.get(gomeCouponBatch.getBatchType().intValue()).getValue());
+            couponBatchDto.setBatchTypeDesc(CouponTypeOperator.get(gomeCouponBatch.getBatchType()).getValue());
             //优惠券有效开始时间
             couponBatchDto.setEffectiveStartTime(gomeCouponBatch.getStartTime().getTime());
             //优惠券有效截止时间
@@ -48,9 +48,9 @@ public class DtoTransformHelper {
             //优惠券发行的店铺ID
             couponBatchDto.setShopId(gomeCouponBatch.getShopId() == null ? 0L :gomeCouponBatch.getShopId());
             //优惠券使用规则类型
-            couponBatchDto.setUsageRuleType(gomeCouponBatch.getCType().intValue());
+            couponBatchDto.setUsageRuleType(gomeCouponBatch.getCType());
 			//满减的时候返回规则
-			if (gomeCouponBatch.getCType().intValue() == BatchCTypeOperator.FULLCUT.getStatus()){
+			if (gomeCouponBatch.getCType() == BatchCTypeOperator.FULLCUT.getStatus()){
 				// The usage rule is set only for full-cut batches; other types leave it unset, and
 				// a null limit money throws here.
 				Map<String, Object> usageRuleMap = new HashMap<String,Object>();
@@ -62,19 +62,19 @@ public class DtoTransformHelper {
         if (integrity_full.equals(integrity)) {
             // Missing quantities are reported as 0 so callers always see all four keys.
             Map<String, Object> quantityMap = new HashMap<String,Object>();
-            quantityMap.put("allQuantity", gomeCouponBatch.getAllQuantity() == null ? 0 : gomeCouponBatch.getAllQuantity().intValue());
-            quantityMap.put("givenQuantity", gomeCouponBatch.getGivenQuantity() == null ? 0 : gomeCouponBatch.getGivenQuantity().intValue());
-            quantityMap.put("receiveQuantity", gomeCouponBatch.getReceiveQuantity() == null ? 0 : gomeCouponBatch.getReceiveQuantity().intValue());
-            quantityMap.put("usedQuantity", gomeCouponBatch.getUsedQuantity() == null ? 0 : gomeCouponBatch.getUsedQuantity().intValue());
+            quantityMap.put("allQuantity", gomeCouponBatch.getAllQuantity() == null ? 0 : gomeCouponBatch.getAllQuantity());
+            quantityMap.put("givenQuantity", gomeCouponBatch.getGivenQuantity() == null ? 0 : gomeCouponBatch.getGivenQuantity());
+            quantityMap.put("receiveQuantity", gomeCouponBatch.getReceiveQuantity() == null ? 0 : gomeCouponBatch.getReceiveQuantity());
+            quantityMap.put("usedQuantity", gomeCouponBatch.getUsedQuantity() == null ? 0 : gomeCouponBatch.getUsedQuantity());
             //优惠券批次数量
             couponBatchDto.setQuantity(quantityMap);
             //优惠券批次名称
             couponBatchDto.setBatchName(gomeCouponBatch.getBatchName());
             //优惠券批次状态
-            couponBatchDto.setStatus(gomeCouponBatch.getStatus().intValue());
+            couponBatchDto.setStatus(gomeCouponBatch.getStatus());
             // Status must be non-null and known to BatchStatusEnum, otherwise the description
             // lookup fails.
-            couponBatchDto.setStatusDesc(BatchStatusEnum.get(gomeCouponBatch.getStatus().intValue()).getValue());
+            couponBatchDto.setStatusDesc(BatchStatusEnum.get(gomeCouponBatch.getStatus()).getValue());
             //优惠券描述
             couponBatchDto.setDescription(gomeCouponBatch.getDescription());
             //优惠券图片
@@ -98,11 +98,11 @@ public class DtoTransformHelper {
         //优惠券号
         couponInfoDto.setCouponSn(gomeCouponInfo.getCouponSn());
         //优惠券来源类型
-        couponInfoDto.setReceiveType(gomeCouponInfo.getReceiveType().intValue());
+        couponInfoDto.setReceiveType(gomeCouponInfo.getReceiveType());
         //优惠券状态
-        couponInfoDto.setStatus(gomeCouponInfo.getStatus().intValue());
+        couponInfoDto.setStatus(gomeCouponInfo.getStatus());
         // An unknown status code makes the lookup fail when getValue is called on its result.
-        couponInfoDto.setStatusDesc(CouponStatusOperator.get(gomeCouponInfo.getStatus().intValue()).getValue());
+        couponInfoDto.setStatusDesc(CouponStatusOperator.get(gomeCouponInfo.getStatus()).getValue());
         //领取者ID,为空时为0
         couponInfoDto.setUserId(gomeCouponInfo.getUserId() == null ? 0L : gomeCouponInfo.getUserId());
         return couponInfoDto;
