@@ -11,10 +11,9 @@ public class PromotionAmountUtils {
 	 * @throws Exception
 	 */
 	public static BigDecimal changeF2Y(String amount) throws Exception{
-		BigDecimal b1=new BigDecimal(amount);
 		// Dividing by 100 is exact for any decimal input, e.g. "2990" gives 29.9, so no rounding
 		// mode is needed; a non-numeric or null amount throws.
-		return b1.divide(new BigDecimal(100));
+		return new BigDecimal(amount).divide(new BigDecimal(100));
 	}
 	
 	/**
@@ -24,10 +23,9 @@ public class PromotionAmountUtils {
 	 * @throws Exception
 	 */
 	public static BigDecimal changeY2F(String amount) throws Exception {
-		BigDecimal b1 =new BigDecimal(amount);
 		// Multiplying keeps the scale, e.g. "29.9" gives 2990.0; intValue drops any fraction
 		// beyond two decimals.
-		return b1.multiply(new BigDecimal(100));
+		return new BigDecimal(amount).multiply(new BigDecimal(100));
 	}
 
 	public static void main(String[] args) throws Exception {
