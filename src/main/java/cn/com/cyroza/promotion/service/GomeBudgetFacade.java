@@ -9,14 +9,14 @@ import java.util.List;
  *   Description :优惠券预算service
  *
  */
-public abstract interface GomeBudgetFacade {
+public interface GomeBudgetFacade {
 
     /**
      * Description:    根据预算编码校验预算
      * @param budgetSn       预算编码
      * @return               当前预算
      */
-    public abstract <T> Response<T> queryBudgetCheck(String budgetSn);
+    <T> Response<T> queryBudgetCheck(String budgetSn);
 
     /**
      * Description:     查询指定年度预算列表
@@ -24,10 +24,10 @@ public abstract interface GomeBudgetFacade {
      * @param endAt      :指定结束年度
      * @return            :保存有对应预算记录的List
      */
-    public abstract <T> List<T> queryBudgetListByYear(String startAt, int endAt);
+    <T> List<T> queryBudgetListByYear(String startAt, int endAt);
 
     /**
      * Description:    优惠券预算分页
      */
-    public abstract <T>  Response<Paging<T>> queryCouponBudgetPaging(Integer pageNo, Integer size, String budgetSn,int status);
+    <T>  Response<Paging<T>> queryCouponBudgetPaging(Integer pageNo, Integer size, String budgetSn,int status);
 }

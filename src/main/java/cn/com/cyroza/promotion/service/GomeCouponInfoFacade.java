@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Operations on coupons issued to users: receiving, sending, querying and status updates.
  */
-public abstract interface GomeCouponInfoFacade {
+public interface GomeCouponInfoFacade {
 
 
     public GomeCouponInfo getById(Long id);

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Operations on coupon records kept by mobile number.
  */
-public abstract interface GomeCouponMobileRecordFacade {
+public interface GomeCouponMobileRecordFacade {
 
 
     /**

@@ -15,7 +15,7 @@ import java.util.Map;
  * 
  *
  */
-public abstract interface GomeCouponUsagesFacde {
+public interface GomeCouponUsagesFacde {
 
     /***
      * 根据优惠券id返回 优惠券领取数量
