@@ -46,6 +46,7 @@ public class GomeCouponOrderFacadeImplTest extends FacadeTestBase {
 		long u = 1L << 32;
 		GomeCouponBatch b = effective("order", 5);
 		b.setShopId(u);
+		batches.update(b);
 		link(b.getId(), 3);
 		Long id = infos.receiveCouponV1(b.getId(), u).getBusinessObj();
 		infos.receiveCouponV1(b.getId(), u);
